@@ -88,6 +88,13 @@ public class RecentItemsTracker implements WorkspaceListener {
             item.addActionListener(e -> onClick.accept(path));
             menu.add(item);
         }
+        if (menu == projectsMenu) {
+            if (menu.getMenuComponentCount() > 0) {
+                menu.addSeparator();
+            }
+            menu.add(removedProjectsMenu);
+            menu.add(workspacesMenu);
+        }
         menu.setEnabled(menu.getMenuComponentCount() > 0);
     }
 

@@ -10,9 +10,11 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
 public class ShowSystemPropertiesAction extends AbstractSoapUIAction<Workspace> {
@@ -39,6 +41,7 @@ public class ShowSystemPropertiesAction extends AbstractSoapUIAction<Workspace> 
         JScrollPane scrollPane = new JScrollPane(new JTable(model));
         scrollPane.setPreferredSize(new Dimension(700, 500));
         dialog.getContentPane().add(scrollPane);
+        dialog.getRootPane().registerKeyboardAction(e -> dialog.dispose(), KeyStroke.getKeyStroke("ESCAPE"), JComponent.WHEN_IN_FOCUSED_WINDOW);
         dialog.pack();
         dialog.setLocationRelativeTo(UISupport.getMainFrame());
         dialog.setVisible(true);

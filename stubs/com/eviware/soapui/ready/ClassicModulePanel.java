@@ -1,19 +1,24 @@
 // Stand-in for the host's Projects module panel: main toolbar, navigator, properties, desktop and inspector.
 package com.eviware.soapui.ready;
 
+import com.eviware.soapui.impl.StatusBarMessage;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.settings.Settings;
 import com.eviware.soapui.settings.UISettings;
+import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.ui.Navigator;
 import com.eviware.soapui.ui.desktop.DesktopHistory;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
 import com.eviware.soapui.ui.desktop.SoapUIDesktop;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.module.ModuleType;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.function.Function;
 
 import javax.swing.BorderFactory;
@@ -50,6 +55,12 @@ public class ClassicModulePanel extends JPanel {
         super(new BorderLayout());
         Settings settings = ApplicationEnvironment.getSettings();
         navigator = new Navigator(ApplicationEnvironment.getWorkspace());
+        navigator.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                EventBus.getEventBus().post(new StatusBarMessage(navigator.getWidth()));
+            }
+        });
         desktop = new Desktop(panelBuilder);
         detailsPanel.add(propertiesPanel);
         detailsPanel.add(testPropertiesPanel);
@@ -225,7 +236,8 @@ public class ClassicModulePanel extends JPanel {
                 } else {
                     index = getTabCount();
                 }
-                insertTab(panel.getTitle(), null, panel.getComponent(), panel.getTitle(), index);
+                // the tab header shows the title: the look and feel would paint a tab title over it
+                insertTab("", null, panel.getComponent(), panel.getTitle(), index);
                 panel.getComponent().putClientProperty(DesktopPanel.class, panel);
                 setTabComponentAt(index, tabHeader(panel));
             }
@@ -239,7 +251,7 @@ public class ClassicModulePanel extends JPanel {
             if (index < 0) {
                 return false;
             }
-            removeTabAt(index);
+            UISupport.invokeAndWaitIfNotInEDT(() -> removeTabAt(index));
             return true;
         }
 

@@ -2,6 +2,7 @@
 package com.eviware.soapui.support;
 
 import com.eviware.soapui.model.settings.Settings;
+import com.eviware.soapui.support.preferences.UserPreferences;
 import com.welvitro.ready.core.ApplicationEnvironment;
 
 import java.awt.Frame;
@@ -16,8 +17,6 @@ import java.util.function.Supplier;
 import javax.swing.JFrame;
 
 public class SizeSupport {
-    private static final String MAIN_FRAME_NAME = "readyApiMainFrame";
-
     private final String name;
     private final Supplier<?> defaultBounds;
 
@@ -49,7 +48,7 @@ public class SizeSupport {
     }
 
     public static Rectangle getMainFrameBounds() {
-        Rectangle stored = readBounds(MAIN_FRAME_NAME);
+        Rectangle stored = parseBounds(new UserPreferences().getMainFrameBounds());
         return stored != null ? stored : defaultBounds();
     }
 
@@ -80,7 +79,10 @@ public class SizeSupport {
     }
 
     private static Rectangle readBounds(String name) {
-        String value = ApplicationEnvironment.getSettings().getString(name + "@bounds", null);
+        return parseBounds(ApplicationEnvironment.getSettings().getString(name + "@bounds", null));
+    }
+
+    private static Rectangle parseBounds(String value) {
         if (value == null) {
             return null;
         }

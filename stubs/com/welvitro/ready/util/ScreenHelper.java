@@ -1,4 +1,4 @@
-// Stand-in for the host's HiDPI helper: scales pixel sizes by the screen resolution relative to 96 dpi.
+// Stand-in for the host's HiDPI helper: scales pixel sizes by the screen resolution relative to 96 dpi, in steps of 25 %.
 package com.welvitro.ready.util;
 
 import java.awt.GraphicsEnvironment;
@@ -9,7 +9,7 @@ public class ScreenHelper {
 
     private static synchronized double getScale() {
         if (scale == null) {
-            scale = GraphicsEnvironment.isHeadless() ? 1.0 : Toolkit.getDefaultToolkit().getScreenResolution() / 96.0;
+            scale = GraphicsEnvironment.isHeadless() ? 1.0 : Math.round(Toolkit.getDefaultToolkit().getScreenResolution() / 24.0) / 4.0;
         }
         return scale;
     }

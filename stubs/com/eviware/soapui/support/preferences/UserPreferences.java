@@ -1,13 +1,26 @@
-// Stand-in for the host's user preferences: first-run flag and stored main frame state.
+// Stand-in for the host's user preferences: first-run flag, and the main frame state kept in a file of its own.
 package com.eviware.soapui.support.preferences;
 
 import com.eviware.soapui.model.settings.Settings;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.ReadyApiPaths;
 
 import java.awt.Frame;
+import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import javax.swing.JFrame;
+
+import org.slf4j.LoggerFactory;
 
 public class UserPreferences {
     private static final String FIRST_RUN_DONE = "ReadyApi@firstRunDone";
+    private static final String BOUNDS = "readyApiMainFrame@bounds";
     private static final String EXTENDED_STATE = "readyApiMainFrame@extendedState";
 
     public boolean isFirstReadyApiRun() {
@@ -20,6 +33,40 @@ public class UserPreferences {
     }
 
     public int getSoapUIExtendedState() {
-        return (int) ApplicationEnvironment.getSettings().getLong(EXTENDED_STATE, Frame.NORMAL);
+        return Integer.parseInt(load().getProperty(EXTENDED_STATE, String.valueOf(Frame.NORMAL)));
+    }
+
+    public String getMainFrameBounds() {
+        return load().getProperty(BOUNDS);
+    }
+
+    /** Written at once, apart from the settings, so that an exit without saving keeps them. */
+    public void saveMainFrameBoundsAndState(JFrame frame) {
+        Properties properties = load();
+        int state = frame.getExtendedState();
+        if ((state & (Frame.MAXIMIZED_BOTH | Frame.ICONIFIED)) == 0) {
+            Rectangle b = frame.getBounds();
+            properties.setProperty(BOUNDS, b.x + "," + b.y + "," + b.width + "," + b.height);
+        }
+        properties.setProperty(EXTENDED_STATE, String.valueOf(state));
+        try (Writer writer = Files.newBufferedWriter(file())) {
+            properties.store(writer, null);
+        } catch (IOException e) {
+            LoggerFactory.getLogger(UserPreferences.class).warn("Could not save the window state", e);
+        }
+    }
+
+    private static Path file() {
+        return ReadyApiPaths.settingsDir().resolve("user-preferences.properties");
+    }
+
+    private static Properties load() {
+        Properties properties = new Properties();
+        try (Reader reader = Files.newBufferedReader(file())) {
+            properties.load(reader);
+        } catch (IOException e) {
+            // nothing saved yet
+        }
+        return properties;
     }
 }

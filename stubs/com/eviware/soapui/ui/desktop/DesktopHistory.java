@@ -4,9 +4,14 @@ package com.eviware.soapui.ui.desktop;
 import com.eviware.soapui.model.ModelItem;
 import com.google.inject.ProvidedBy;
 import com.google.inject.Provider;
+import com.welvitro.ready.core.EventBus;
+import com.welvitro.ready.core.event.ModelItemSelectionMessage;
+import com.welvitro.ready.ui.SelectedModelItemProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 @ProvidedBy(DesktopHistory.InstanceProvider.class)
 public class DesktopHistory {
@@ -33,6 +38,7 @@ public class DesktopHistory {
             entries.remove(0);
         }
         current = entries.size() - 1;
+        changed();
     }
 
     public synchronized boolean canGoBack() {
@@ -46,13 +52,21 @@ public class DesktopHistory {
     public synchronized void back() {
         if (canGoBack()) {
             current--;
+            changed();
         }
     }
 
     public synchronized void forward() {
         if (canGoForward()) {
             current++;
+            changed();
         }
+    }
+
+    /** The selection is announced again after a move, so the toolbar re-enables Back and Forward. */
+    private void changed() {
+        SwingUtilities.invokeLater(() -> EventBus.getEventBus().post(
+                new ModelItemSelectionMessage(SelectedModelItemProvider.getInstance().getSelectedModelItem())));
     }
 
     public synchronized Entry getCurrentEntry() {

@@ -2,6 +2,7 @@
 package com.welvitro.soapui.ui.components;
 
 import java.awt.Color;
+import java.awt.Insets;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -35,6 +36,7 @@ public class ButtonFactory {
         button.setContentAreaFilled(false);
         button.setBorderPainted(false);
         button.setFocusPainted(false);
+        button.setMargin(new Insets(0, 0, 0, 0));
         return button;
     }
 

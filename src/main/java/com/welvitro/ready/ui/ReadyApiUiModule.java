@@ -1,5 +1,6 @@
 package com.welvitro.ready.ui;
 
+import com.eviware.soapui.support.action.swing.SwingToolbarActionDelegate;
 import com.google.inject.AbstractModule;
 import com.google.inject.Singleton;
 import com.google.inject.matcher.Matchers;
@@ -25,6 +26,7 @@ public class ReadyApiUiModule extends AbstractModule {
         bind(ReadyApiUi.class).to(ReadyApiSwingUi.class);
         bind(ModuleLicenseMapper.class).to(ReadyApiModuleLicenseMapper.class);
         bindInterceptor(Matchers.any(), Matchers.annotatedWith(SwingInvoke.class), new SwingInvokeInterceptor());
+        requestStaticInjection(SwingToolbarActionDelegate.class);
 
         Multibinder<ReadyApiModule> modules = Multibinder.newSetBinder(binder(), ReadyApiModule.class);
         Multibinder<ScannableReadyApiModule> scannableModules = Multibinder.newSetBinder(binder(), ScannableReadyApiModule.class);

@@ -5,6 +5,7 @@ import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.support.action.support.AbstractSoapUIAction;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.ReadyApiCoreModule;
+import com.welvitro.ready.core.ReadyApiPaths;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,18 +16,19 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the newest version from the update location (setting {@link #UPDATE_URL_SETTING}, a URL
- * whose first line is the version) and tells whether it is newer than the running one.
+ * whose first line is the version) and tells whether it is newer than the running one. By default
+ * it is a file in the settings folder, so no run reaches the network unless pointed at a server.
  */
 public class VersionUpdateAction extends AbstractSoapUIAction<Workspace> {
     public static final String UPDATE_URL_SETTING = "VersionUpdate@url";
-    static final String DEFAULT_UPDATE_URL = "https://update.vendor.example/readyapi/latest-version.txt";
 
     public VersionUpdateAction() {
         super("VersionUpdateAction", "Check for updates", "Checks whether a newer version of " + ReadyApiCoreModule.READY_API_NAME + " is available");
     }
 
     public void perform(Workspace target, Object param) {
-        String location = ApplicationEnvironment.getSettings().getString(UPDATE_URL_SETTING, DEFAULT_UPDATE_URL);
+        String location = ApplicationEnvironment.getSettings().getString(UPDATE_URL_SETTING,
+                ReadyApiPaths.settingsDir().resolve("latest-version.txt").toUri().toString());
         String newest;
         try {
             newest = readVersion(location);

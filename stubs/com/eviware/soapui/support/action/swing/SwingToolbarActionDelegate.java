@@ -5,7 +5,10 @@ import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.support.action.SoapUIAction;
 import com.eviware.soapui.support.action.SoapUIActionMapping;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.ui.ReadyApiUi;
 import com.welvitro.ready.ui.actions.toolbar.AbstractToolBarAction;
 import com.welvitro.ready.ui.toolbar.ToolbarItem;
 
@@ -18,6 +21,8 @@ import javax.swing.JComponent;
 
 public class SwingToolbarActionDelegate extends AbstractAction implements ToolbarItem {
 
+    @Inject
+    private static Provider<ReadyApiUi> readyApiUi;
     private final SoapUIActionMapping mapping;
 
     public SwingToolbarActionDelegate(SoapUIActionMapping mapping) {
@@ -60,7 +65,8 @@ public class SwingToolbarActionDelegate extends AbstractAction implements Toolba
     public JComponent getComponent() {
         JButton button = new JButton(this);
         String name = (String) getValue(NAME);
-        button.setHideActionText(!mapping.isAlwaysLabeled() || name == null || name.isEmpty());
+        boolean labeled = mapping.isAlwaysLabeled() || readyApiUi != null && readyApiUi.get().shouldShowLabelsForModule();
+        button.setHideActionText(!labeled || name == null || name.isEmpty());
         button.setFocusable(false);
         return button;
     }

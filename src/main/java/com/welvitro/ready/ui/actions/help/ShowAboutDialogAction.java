@@ -81,7 +81,7 @@ public class ShowAboutDialogAction extends AbstractSoapUIAction<Workspace> {
 
         String buildCommitInfo = "";
         try {
-            String commitHash = buildInfoProperties.getProperty("build.commit");
+            String commitHash = buildInfoProperties.getProperty("build.commit", "UNKNOWN");
             buildCommitInfo = commitHash + "<br>";
         } catch (Exception e) {
             log.error("Couldn't load build info", e);
