@@ -5,7 +5,6 @@ import com.eviware.soapui.SoapUICore;
 import com.eviware.soapui.model.settings.Settings;
 import com.eviware.soapui.support.UISupport;
 import com.welvitro.ready.core.ApplicationEnvironment;
-import com.welvitro.ready.ui.actions.preferences.UIPrefsPro;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -16,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -29,6 +29,7 @@ public class SoapUIPreferencesAction extends AbstractAction {
     private static final SoapUIPreferencesAction INSTANCE = new SoapUIPreferencesAction();
 
     private List<UIPrefs> pages;
+    private Supplier<? extends UIPrefs> interfacePage = () -> new UIPrefs("Interface", "Interface");
 
     private SoapUIPreferencesAction() {
         super("Preferences");
@@ -39,6 +40,12 @@ public class SoapUIPreferencesAction extends AbstractAction {
         return INSTANCE;
     }
 
+    /** The program hands in its own Interface page in place of the plain one. */
+    public void setInterfacePage(Supplier<? extends UIPrefs> page) {
+        interfacePage = page;
+        pages = null;
+    }
+
     @Override
     public void actionPerformed(ActionEvent e) {
         UISupport.invokeAndWaitIfNotInEDT(() -> showDialog(e == null ? null : e.getSource()));
@@ -46,7 +53,7 @@ public class SoapUIPreferencesAction extends AbstractAction {
 
     private void showDialog(Object source) {
         if (pages == null) {
-            pages = Arrays.asList(new UIPrefsPro("Interface", "Interface"), new UIPrefs("HTTP Settings", "HTTP") {
+            pages = Arrays.asList(interfacePage.get(), new UIPrefs("HTTP Settings", "HTTP") {
                 @Override
                 protected void addFields() {
                     addField("Enable proxy", "Send requests through the configured proxy", PROXY_ENABLED, false);

@@ -9,12 +9,12 @@ import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.ScannableReadyApiModule;
 import com.welvitro.ready.core.module.ModuleGui;
 import com.welvitro.ready.core.module.ModuleType;
+import com.welvitro.ready.core.module.PlainModuleGui;
 import com.welvitro.soapui.ui.common.integration.IntegrationCallForUpdateMessage;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -23,7 +23,6 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -126,7 +125,7 @@ public class IntegrationsModule implements ScannableReadyApiModule {
         readIntegrations().forEach(integrations::addElement);
     }
 
-    private class IntegrationsGui implements ModuleGui {
+    private class IntegrationsGui extends PlainModuleGui {
         @Override
         public JComponent getComponent() {
             if (SwingUtilities.isEventDispatchThread()) {
@@ -134,41 +133,6 @@ public class IntegrationsModule implements ScannableReadyApiModule {
                 reloadList();
             }
             return panel;
-        }
-
-        @Override
-        public boolean hasComponent(String name) {
-            return false;
-        }
-
-        @Override
-        public boolean isComponentVisible(String name) {
-            return false;
-        }
-
-        @Override
-        public boolean isMainToolbarNeeded() {
-            return false;
-        }
-
-        @Override
-        public boolean isEditMenuNeeded() {
-            return false;
-        }
-
-        @Override
-        public boolean isViewMenuNeeded() {
-            return false;
-        }
-
-        @Override
-        public List<JMenu> getMenus(boolean recreate) {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public String getModuleToolbarComponentGroupId() {
-            return null;
         }
     }
 }

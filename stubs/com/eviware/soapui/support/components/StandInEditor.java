@@ -8,6 +8,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -15,10 +16,15 @@ import javax.swing.JPanel;
 public class StandInEditor {
 
     public static JDialog show(String editor, ModelItem item) {
-        JDialog dialog = new JDialog(UISupport.getMainFrame(), editor + " - " + item.getName(), false);
+        return show(editor + " - " + item.getName(), new JLabel("The " + editor + " editor of " + item.getName() + " is not part of this build."));
+    }
+
+    /** A non-modal dialog over the main window showing the content above a Close button. */
+    public static JDialog show(String title, JComponent content) {
+        JDialog dialog = new JDialog(UISupport.getMainFrame(), title, false);
         JPanel panel = new JPanel(new BorderLayout(8, 8));
         panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-        panel.add(new JLabel("The " + editor + " editor of " + item.getName() + " is not part of this build."), BorderLayout.CENTER);
+        panel.add(content, BorderLayout.CENTER);
         JButton close = new JButton("Close");
         close.addActionListener(e -> dialog.dispose());
         panel.add(close, BorderLayout.SOUTH);

@@ -1,10 +1,12 @@
 package com.welvitro.ready.ui;
 
+import com.eviware.soapui.actions.SoapUIPreferencesAction;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 import com.teamdev.jxbrowser.engine.Engine;
 import com.welvitro.ready.core.ReadyApiCoreModule;
+import com.welvitro.ready.ui.actions.preferences.UIPrefsPro;
 import com.welvitro.ready.ui.performance.CommonGuiDriver;
 
 import java.lang.management.ManagementFactory;
@@ -41,6 +43,7 @@ public class UIManager {
         }
         Platform.setImplicitExit(false);
         jxBrowserEngine = Engine.newInstance();
+        SoapUIPreferencesAction.getInstance().setInterfacePage(() -> new UIPrefsPro("Interface", "Interface"));
 
         Injector injector = Guice.createInjector(new ReadyApiCoreModule(), new ReadyApiUiModule());
         // Made before the actions so that the ExitAction <-> ReadyApiUi cycle is closed by a proxy of the interface.
