@@ -11,6 +11,7 @@ import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.soapui.ui.common.integration.IntegrationStateHelper;
 
 import java.lang.management.ManagementFactory;
+import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,6 +23,7 @@ import org.slf4j.LoggerFactory;
 public class StartupTimeLogger {
     private static final Logger logger = LoggerFactory.getLogger(StartupTimeLogger.class);
     private static final StartupTimeLogger instance = new StartupTimeLogger();
+    private static final String RECENT_WORKSPACES_SETTING = "RecentWorkspaces";
 
     private OpenEventData userStatistics;
 
@@ -56,7 +58,10 @@ public class StartupTimeLogger {
             }
         }
         int integrations = IntegrationStateHelper.getInstance().getIntegrationCount();
-        return new OpenEventData(integrations, 0, 1, projects, counts[0] + counts[1], counts[0], 0, counts[1], counts[2], 0, 0,
+        // The current workspace and the other workspace files it was switched from.
+        long workspaces = Stream.concat(Stream.of(workspace.getFile().getAbsolutePath()),
+                ApplicationEnvironment.getSettings().getString(RECENT_WORKSPACES_SETTING, "").lines()).filter(path -> !path.isBlank()).distinct().count();
+        return new OpenEventData(integrations, 0, (int) workspaces, projects, counts[0] + counts[1], counts[0], 0, counts[1], counts[2], 0, 0,
                 counts[3], 0, 0, 0, 0, 0);
     }
 }

@@ -10,6 +10,10 @@ import com.welvitro.ready.core.ScannableReadyApiModule;
 import com.welvitro.ready.testmodules.broken.BrokenModule;
 import com.welvitro.ready.testmodules.good.GoodModule;
 
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +22,6 @@ import org.reflections.scanners.SubTypesScanner;
 import org.reflections.util.ConfigurationBuilder;
 import org.reflections.util.FilterBuilder;
 import org.slf4j.LoggerFactory;
-
-import ch.qos.logback.classic.Logger;
-import ch.qos.logback.classic.spi.ILoggingEvent;
-import ch.qos.logback.core.read.ListAppender;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
