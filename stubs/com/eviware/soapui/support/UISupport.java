@@ -204,7 +204,6 @@ public class UISupport {
         invokeAndWaitIfNotInEDT(() -> {
             Navigator navigator = ApplicationEnvironment.getNavigator();
             if (navigator != null) {
-                navigator.refresh();
                 navigator.selectModelItem(item);
             }
         });

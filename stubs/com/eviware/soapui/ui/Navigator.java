@@ -66,12 +66,10 @@ public class Navigator extends JPanel {
         return path == null ? null : itemOf(path.getLastPathComponent());
     }
 
+    /** Rebuilds the tree first: items added to the model since (interfaces, resources) show too. */
     public void selectModelItem(ModelItem item) {
+        refresh();
         DefaultMutableTreeNode node = findNode(item);
-        if (node == null) {
-            refresh();
-            node = findNode(item);
-        }
         if (node != null) {
             TreePath path = new TreePath(node.getPath());
             tree.setSelectionPath(path);

@@ -280,7 +280,6 @@ public class ProjectsModule implements ClassicGuiReadyApiModule {
         }
         panel.getDesktop().closeDesktopPanel(project);
         workspace.reload();
-        panel.getNavigator().refresh();
         panel.getNavigator().selectModelItem(project);
     }
 
