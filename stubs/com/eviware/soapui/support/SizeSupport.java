@@ -1,11 +1,8 @@
-// Stand-in for the host's window size persistence: bounds and extended state kept in the settings.
+// Stand-in for the host's window size persistence: bounds and extended state kept in the user preferences.
 package com.eviware.soapui.support;
 
-import com.eviware.soapui.model.settings.Settings;
 import com.eviware.soapui.support.preferences.UserPreferences;
-import com.welvitro.ready.core.ApplicationEnvironment;
 
-import java.awt.Frame;
 import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
@@ -15,6 +12,7 @@ import java.awt.event.ComponentEvent;
 import java.util.function.Supplier;
 
 import javax.swing.JFrame;
+import javax.swing.Timer;
 
 public class SizeSupport {
     private final String name;
@@ -24,15 +22,18 @@ public class SizeSupport {
         this.name = name;
         this.defaultBounds = defaultBounds;
         if (trackChanges) {
+            // A move or resize is saved once the window has stood still for half a second.
+            Timer save = new Timer(500, e -> saveBounds(frame, name));
+            save.setRepeats(false);
             frame.addComponentListener(new ComponentAdapter() {
                 @Override
                 public void componentResized(ComponentEvent e) {
-                    saveBounds(frame, name);
+                    save.restart();
                 }
 
                 @Override
                 public void componentMoved(ComponentEvent e) {
-                    saveBounds(frame, name);
+                    save.restart();
                 }
             });
         }
@@ -48,7 +49,7 @@ public class SizeSupport {
     }
 
     public static Rectangle getMainFrameBounds() {
-        Rectangle stored = parseBounds(new UserPreferences().getMainFrameBounds());
+        Rectangle stored = readBounds("readyApiMainFrame");
         return stored != null ? stored : defaultBounds();
     }
 
@@ -69,17 +70,11 @@ public class SizeSupport {
     }
 
     public static void saveBounds(JFrame frame, String name) {
-        Settings settings = ApplicationEnvironment.getSettings();
-        int state = frame.getExtendedState();
-        if ((state & (Frame.MAXIMIZED_BOTH | Frame.ICONIFIED)) == 0) {
-            Rectangle b = frame.getBounds();
-            settings.setString(name + "@bounds", b.x + "," + b.y + "," + b.width + "," + b.height);
-        }
-        settings.setLong(name + "@extendedState", state);
+        new UserPreferences().saveBoundsAndState(frame, name);
     }
 
     private static Rectangle readBounds(String name) {
-        return parseBounds(ApplicationEnvironment.getSettings().getString(name + "@bounds", null));
+        return parseBounds(new UserPreferences().getBounds(name));
     }
 
     private static Rectangle parseBounds(String value) {

@@ -2,7 +2,6 @@
 package com.eviware.soapui.support;
 
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.support.preferences.UserPreferences;
 import com.eviware.soapui.support.svg.SVGCollectionManager;
 import com.eviware.soapui.ui.Navigator;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
@@ -37,6 +36,7 @@ import org.slf4j.LoggerFactory;
 
 public class UISupport {
     private static final Logger log = LoggerFactory.getLogger(UISupport.class);
+    private static final String MAIN_FRAME_NAME = "readyApiMainFrame";
 
     private static volatile JFrame mainFrame;
     private static volatile XDialogs dialogs;
@@ -175,7 +175,7 @@ public class UISupport {
     public static void saveWindowBoundsAndState() {
         JFrame frame = mainFrame;
         if (frame != null) {
-            new UserPreferences().saveMainFrameBoundsAndState(frame);
+            SizeSupport.saveBounds(frame, MAIN_FRAME_NAME);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host's user preferences: first-run flag, and the main frame state kept in a file of its own.
+// Stand-in for the host's user preferences: first-run flag, and window bounds and states kept in a file of their own.
 package com.eviware.soapui.support.preferences;
 
 import com.eviware.soapui.model.settings.Settings;
@@ -20,8 +20,7 @@ import org.slf4j.LoggerFactory;
 
 public class UserPreferences {
     private static final String FIRST_RUN_DONE = "ReadyApi@firstRunDone";
-    private static final String BOUNDS = "readyApiMainFrame@bounds";
-    private static final String EXTENDED_STATE = "readyApiMainFrame@extendedState";
+    private static final String MAIN_FRAME = "readyApiMainFrame";
 
     public boolean isFirstReadyApiRun() {
         Settings settings = ApplicationEnvironment.getSettings();
@@ -33,22 +32,23 @@ public class UserPreferences {
     }
 
     public int getSoapUIExtendedState() {
-        return Integer.parseInt(load().getProperty(EXTENDED_STATE, String.valueOf(Frame.NORMAL)));
+        return Integer.parseInt(load().getProperty(MAIN_FRAME + "@extendedState", String.valueOf(Frame.NORMAL)));
     }
 
-    public String getMainFrameBounds() {
-        return load().getProperty(BOUNDS);
+    /** "x,y,width,height" of the named window, null when none was saved. */
+    public String getBounds(String name) {
+        return load().getProperty(name + "@bounds");
     }
 
     /** Written at once, apart from the settings, so that an exit without saving keeps them. */
-    public void saveMainFrameBoundsAndState(JFrame frame) {
+    public void saveBoundsAndState(JFrame frame, String name) {
         Properties properties = load();
         int state = frame.getExtendedState();
         if ((state & (Frame.MAXIMIZED_BOTH | Frame.ICONIFIED)) == 0) {
             Rectangle b = frame.getBounds();
-            properties.setProperty(BOUNDS, b.x + "," + b.y + "," + b.width + "," + b.height);
+            properties.setProperty(name + "@bounds", b.x + "," + b.y + "," + b.width + "," + b.height);
         }
-        properties.setProperty(EXTENDED_STATE, String.valueOf(state));
+        properties.setProperty(name + "@extendedState", String.valueOf(state));
         try (Writer writer = Files.newBufferedWriter(file())) {
             properties.store(writer, null);
         } catch (IOException e) {
