@@ -3,7 +3,6 @@ package com.welvitro.ready.integrations;
 
 import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.support.components.StandInEditor;
-import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.readyapi.integrations.common.IntegrationStateUpdater;
 
 import java.awt.BorderLayout;
@@ -17,8 +16,7 @@ import javax.swing.JScrollPane;
 public class IntegrationsDialog {
 
     public static JDialog show(Workspace workspace) {
-        JList<String> list = new JList<>(ApplicationEnvironment.getSettings().getString(IntegrationStateUpdater.INTEGRATIONS_SETTING, "")
-                .lines().filter(line -> !line.isBlank()).toArray(String[]::new));
+        JList<String> list = new JList<>(IntegrationStateUpdater.readIntegrations().toArray(new String[0]));
         list.setName("integrations");
         JPanel panel = new JPanel(new BorderLayout(8, 8));
         panel.add(new JLabel("Integrations of " + workspace.getName()), BorderLayout.NORTH);

@@ -10,11 +10,11 @@ import com.welvitro.ready.core.ScannableReadyApiModule;
 import com.welvitro.ready.core.module.ModuleGui;
 import com.welvitro.ready.core.module.ModuleType;
 import com.welvitro.ready.core.module.PlainModuleGui;
+import com.welvitro.readyapi.integrations.common.IntegrationStateUpdater;
 import com.welvitro.soapui.ui.common.integration.IntegrationCallForUpdateMessage;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -29,8 +29,6 @@ import javax.swing.SwingUtilities;
 
 @Singleton
 public class IntegrationsModule implements ScannableReadyApiModule {
-    public static final String INTEGRATIONS = "Integrations@list";
-
     private final ModuleGui gui = new IntegrationsGui();
     private final DefaultListModel<String> integrations = new DefaultListModel<>();
     private volatile JPanel panel;
@@ -77,15 +75,15 @@ public class IntegrationsModule implements ScannableReadyApiModule {
         JButton add = new JButton("Add");
         add.addActionListener(e -> {
             String name = UISupport.prompt("Name of the new integration", "Add Integration", "");
-            if (name != null && !name.trim().isEmpty() && !readIntegrations().contains(name.trim())) {
-                List<String> names = readIntegrations();
+            List<String> names = IntegrationStateUpdater.readIntegrations();
+            if (name != null && !name.trim().isEmpty() && !names.contains(name.trim())) {
                 names.add(name.trim());
                 store(names);
             }
         });
         JButton remove = new JButton("Remove");
         remove.addActionListener(e -> {
-            List<String> names = readIntegrations();
+            List<String> names = IntegrationStateUpdater.readIntegrations();
             if (names.removeAll(list.getSelectedValuesList())) {
                 store(names);
             }
@@ -104,25 +102,15 @@ public class IntegrationsModule implements ScannableReadyApiModule {
         panel = content;
     }
 
-    private static List<String> readIntegrations() {
-        List<String> names = new ArrayList<>();
-        for (String line : ApplicationEnvironment.getSettings().getString(INTEGRATIONS, "").split("\n")) {
-            if (!line.trim().isEmpty()) {
-                names.add(line.trim());
-            }
-        }
-        return names;
-    }
-
     private void store(List<String> names) {
-        ApplicationEnvironment.getSettings().setString(INTEGRATIONS, String.join("\n", names));
+        ApplicationEnvironment.getSettings().setString(IntegrationStateUpdater.INTEGRATIONS_SETTING, String.join("\n", names));
         reloadList();
         EventBus.getEventBus().post(new IntegrationCallForUpdateMessage());
     }
 
     private void reloadList() {
         integrations.clear();
-        readIntegrations().forEach(integrations::addElement);
+        IntegrationStateUpdater.readIntegrations().forEach(integrations::addElement);
     }
 
     private class IntegrationsGui extends PlainModuleGui {

@@ -6,6 +6,10 @@ import com.welvitro.ready.core.EventBus;
 import com.welvitro.soapui.ui.common.integration.IntegrationCallForUpdateMessage;
 import com.welvitro.soapui.ui.common.integration.IntegrationStateHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import net.engio.mbassy.listener.Handler;
 
 public class IntegrationStateUpdater {
@@ -27,9 +31,13 @@ public class IntegrationStateUpdater {
 
     @Handler
     public void onCallForUpdate(IntegrationCallForUpdateMessage message) {
-        String list = ApplicationEnvironment.getSettings().getString(INTEGRATIONS_SETTING, "");
-        int count = (int) list.lines().filter(line -> !line.isBlank()).count();
-        IntegrationStateHelper.getInstance().setIntegrationCount(count);
+        IntegrationStateHelper.getInstance().setIntegrationCount(readIntegrations().size());
+    }
+
+    /** The integration names kept in the settings, one a line. */
+    public static List<String> readIntegrations() {
+        return ApplicationEnvironment.getSettings().getString(INTEGRATIONS_SETTING, "").lines()
+                .map(String::trim).filter(line -> !line.isEmpty()).collect(Collectors.toCollection(ArrayList::new));
     }
 
     public synchronized void dispose() {
