@@ -5,6 +5,7 @@ import com.eviware.soapui.ProjectRemovedMessage;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.XmlFiles;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.mock.GenericMockService;
 import com.eviware.soapui.model.project.Project;
 import com.eviware.soapui.model.project.SaveStatus;
 import com.eviware.soapui.model.workspace.Workspace;
@@ -158,6 +159,7 @@ public class WorkspaceImpl implements Workspace {
         if (!projects.remove(project)) {
             return;
         }
+        stopMockServices(List.of(project));
         for (WorkspaceListener listener : listeners) {
             listener.projectRemoved(project);
         }
@@ -197,6 +199,7 @@ public class WorkspaceImpl implements Workspace {
             projects.addAll(oldProjects);
             throw e;
         }
+        stopMockServices(oldProjects);
         if (!file.exists()) {
             save();
         }
@@ -216,11 +219,19 @@ public class WorkspaceImpl implements Workspace {
             Project project = projects.get(i);
             try {
                 projects.set(i, WsdlProject.load(this, project.getFile()));
+                stopMockServices(List.of(project));
             } catch (SoapUIException e) {
                 log.warn("Could not reload project {}", project.getFile(), e);
             }
         }
         fireSwitched(file);
+    }
+
+    /** A project that leaves the workspace stops its running mock services. */
+    private static void stopMockServices(List<Project> leaving) {
+        for (Project project : leaving) {
+            project.getChildren().stream().filter(GenericMockService.class::isInstance).forEach(mock -> ((GenericMockService) mock).stop());
+        }
     }
 
     @Override

@@ -242,7 +242,16 @@ public class ClassicModulePanel extends JPanel {
                 setTabComponentAt(index, tabHeader(panel));
             }
             setSelectedIndex(index);
-            DesktopHistory.instance().add(new DesktopHistory.Entry(panel, panel.getModelItem(), ModuleType.SOAPUI_NG.getId()));
+        }
+
+        /** The panel of a tab that is shown or that the user selects is recorded in the history. */
+        @Override
+        public void setSelectedIndex(int index) {
+            super.setSelectedIndex(index);
+            DesktopPanel panel = index < 0 ? null : panelAt(index);
+            if (panel != null) {
+                DesktopHistory.instance().add(new DesktopHistory.Entry(panel, panel.getModelItem(), ModuleType.SOAPUI_NG.getId()));
+            }
         }
 
         @Override

@@ -13,7 +13,6 @@ import javax.swing.text.JTextComponent;
 import javax.swing.undo.UndoManager;
 
 public class EditMenuHandler implements MenuListener {
-    private static final String UNDO_MANAGER = "undoManager";
     private static final int UNDO = 0;
     private static final int REDO = 1;
     private static final int CUT = 3;
@@ -24,11 +23,15 @@ public class EditMenuHandler implements MenuListener {
 
     private final JMenu editMenu;
     private JTextComponent target;
+    private JTextComponent recorded;
+    private Object focused;
+    private UndoManager undoManager = new UndoManager();
 
     public EditMenuHandler(JMenu editMenu) {
         this.editMenu = editMenu;
-        onItem(UNDO, t -> undoManager(t).undo());
-        onItem(REDO, t -> undoManager(t).redo());
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", e -> record(e.getNewValue()));
+        onItem(UNDO, t -> undoManager.undo());
+        onItem(REDO, t -> undoManager.redo());
         onItem(CUT, JTextComponent::cut);
         onItem(COPY, JTextComponent::copy);
         onItem(PASTE, JTextComponent::paste);
@@ -51,16 +54,10 @@ public class EditMenuHandler implements MenuListener {
             }
             return;
         }
-        UndoManager undoManager = undoManager(target);
-        if (undoManager == null) {
-            undoManager = new UndoManager();
-            target.getDocument().addUndoableEditListener(undoManager);
-            target.putClientProperty(UNDO_MANAGER, undoManager);
-        }
         boolean editable = target.isEditable();
         boolean selection = target.getSelectionStart() != target.getSelectionEnd();
-        enable(UNDO, undoManager.canUndo());
-        enable(REDO, undoManager.canRedo());
+        enable(UNDO, target == recorded && undoManager.canUndo());
+        enable(REDO, target == recorded && undoManager.canRedo());
         enable(CUT, editable && selection);
         enable(COPY, selection);
         enable(PASTE, editable);
@@ -76,8 +73,22 @@ public class EditMenuHandler implements MenuListener {
     public void menuCanceled(MenuEvent e) {
     }
 
-    private static UndoManager undoManager(JTextComponent component) {
-        return (UndoManager) component.getClientProperty(UNDO_MANAGER);
+    /**
+     * A text component's edits are recorded from the moment it gets the focus from another component, each time
+     * afresh; a menu gives the focus back to the component it took it from, which keeps its edits.
+     */
+    private void record(Object owner) {
+        if (owner instanceof JTextComponent && owner != focused) {
+            if (recorded != null) {
+                recorded.getDocument().removeUndoableEditListener(undoManager);
+            }
+            recorded = (JTextComponent) owner;
+            undoManager = new UndoManager();
+            recorded.getDocument().addUndoableEditListener(undoManager);
+        }
+        if (owner != null) {
+            focused = owner;
+        }
     }
 
     private void onItem(int index, Consumer<JTextComponent> edit) {

@@ -226,8 +226,13 @@ public class UISupport {
         });
     }
 
+    /** Without a module id, the module that holds the item comes to the front and shows it. */
     public static void displayItem(ModelItem item, String moduleId) {
-        selectAndShow(item, moduleId);
+        if (moduleId == null && displayDispatcher != null) {
+            invokeAndWaitIfNotInEDT(() -> displayDispatcher.display(item));
+        } else {
+            selectAndShow(item, moduleId);
+        }
     }
 
     public static void displayModule(String moduleId) {

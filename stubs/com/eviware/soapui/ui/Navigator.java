@@ -23,6 +23,7 @@ import java.util.Set;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -40,6 +41,8 @@ public class Navigator extends JPanel {
         this.workspace = workspace;
         treeModel = new DefaultTreeModel(new ItemNode(workspace));
         tree = new JTree(treeModel);
+        // The tree is not editable: F2 goes on to the window's Rename Workspace.
+        tree.getInputMap().put(KeyStroke.getKeyStroke("F2"), "none");
         tree.addTreeSelectionListener(e -> {
             if (!refreshing) {
                 ModelItem item = getSelectedItem();

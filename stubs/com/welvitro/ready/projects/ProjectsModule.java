@@ -324,7 +324,7 @@ public class ProjectsModule implements ClassicGuiReadyApiModule {
 
         @Override
         public String getModuleToolbarComponentGroupId() {
-            return null;
+            return "ModulesQuickCreateActions";
         }
     }
 }

@@ -8,12 +8,16 @@ import com.eviware.soapui.model.iface.Interface;
 import com.eviware.soapui.model.mock.GenericMockService;
 import com.eviware.soapui.model.project.Project;
 import com.eviware.soapui.support.SoapUIException;
+import com.eviware.soapui.support.UISupport;
+import com.eviware.soapui.ui.Navigator;
+import com.welvitro.ready.core.ApplicationEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -118,6 +122,7 @@ public class WsdlProject extends WsdlModelItem implements Project {
 
     public void removeInterface(Interface iface) {
         interfaces.remove(iface);
+        UISupport.invokeAndWaitIfNotInEDT(() -> Optional.ofNullable(ApplicationEnvironment.getNavigator()).ifPresent(Navigator::refresh));
     }
 
     @Override

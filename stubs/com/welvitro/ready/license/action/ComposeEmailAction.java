@@ -23,8 +23,14 @@ public class ComposeEmailAction {
         for (Object item : (List<?>) param) {
             LicenseExpirationStruct s = (LicenseExpirationStruct) item;
             int days = s.getDaysUntilExpiration();
-            body.append("- ").append(s.getModule().getModernName()).append(s.isPro() ? " Pro" : " Trial")
-                    .append(" license ").append(s.getLicenseId() == null || s.getLicenseId().isEmpty() ? "(no id)" : s.getLicenseId())
+            boolean noId = s.getLicenseId() == null || s.getLicenseId().isEmpty();
+            body.append("- ").append(s.getModule().getModernName());
+            // -1 days and no id: there is no licence information, not an expired licence
+            if (days == -1 && noId) {
+                body.append(": no license installed\n");
+                continue;
+            }
+            body.append(s.isPro() ? " Pro" : " Trial").append(" license ").append(noId ? "(no id)" : s.getLicenseId())
                     .append(days < 0 ? ": expired" : ": " + days + " day(s) left").append('\n');
         }
         String text = body.toString();

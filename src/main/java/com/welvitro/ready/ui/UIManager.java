@@ -36,6 +36,8 @@ public class UIManager {
      */
     public static Injector start() throws Exception {
         javax.swing.UIManager.setLookAndFeel(new PlasticXPLookAndFeel());
+        // Components first made on other threads (a JMX call) find the look and feel's UI classes too.
+        javax.swing.UIManager.put("ClassLoader", PlasticXPLookAndFeel.class.getClassLoader());
         try {
             Platform.startup(() -> { });
         } catch (IllegalStateException alreadyStarted) {

@@ -63,12 +63,16 @@ public class SwingToolbarActionDelegate extends AbstractAction implements Toolba
 
     @Override
     public JComponent getComponent() {
-        JButton button = new JButton(this);
+        JButton button = createButton();
         String name = (String) getValue(NAME);
         boolean labeled = mapping.isAlwaysLabeled() || readyApiUi != null && readyApiUi.get().shouldShowLabelsForModule();
         button.setHideActionText(!labeled || name == null || name.isEmpty());
         button.setFocusable(false);
         return button;
+    }
+
+    protected JButton createButton() {
+        return new JButton(this);
     }
 
     @Override

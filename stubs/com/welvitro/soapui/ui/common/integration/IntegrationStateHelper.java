@@ -10,7 +10,8 @@ public class IntegrationStateHelper {
     public static synchronized IntegrationStateHelper getInstance() {
         if (instance == null) {
             instance = new IntegrationStateHelper();
-            IntegrationStateUpdater.getInstance();
+            // Starts from the integrations stored in the settings.
+            IntegrationStateUpdater.getInstance().onCallForUpdate(null);
         }
         return instance;
     }

@@ -369,7 +369,7 @@ public class CommonGuiDriver implements CommonGuiDriverMBean {
                 break;
         }
 
-        UISupport.selectAndShow(project);
+        UISupport.displayItem(project, null);
         return makeSuccessResponse(watch, wsdlProject);
     }
 

@@ -40,6 +40,7 @@ import com.welvitro.ready.ui.ModuleLicenseMapper;
 import com.welvitro.ready.ui.ReadyApiUi;
 import com.welvitro.ready.ui.UIManager;
 import com.welvitro.ready.ui.actions.file.ExitAction;
+import com.welvitro.ready.ui.performance.CommonGuiDriver;
 import com.welvitro.ready.ui.swinginvoke.SwingInvoke;
 import com.welvitro.ready.ui.toolbar.ReadyApiToolbarBuilder;
 import com.welvitro.ready.util.ReadyTools;
@@ -132,6 +133,7 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
         SlmToolsFactory slmToolsFactory = LicenseBootstrap.getSlmToolsFactory();
         SlmCommandProcessor commandProcessor = slmToolsFactory.getCommandProcessor();
         commandProcessor.scheduleLicenseCheckAndInstall(this::showStartupTutorial);
+        CommonGuiDriver.isRIALoaded = true;
     }
 
     /**

@@ -4,6 +4,7 @@ import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.support.ModelSupport;
 import com.eviware.soapui.model.workspace.Workspace;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.module.ModuleType;
 import com.welvitro.ready.core.module.ReadyApiDisplayDispatcher;
 import com.welvitro.ready.ui.TestApp;
 import com.welvitro.ready.ui.UIManager;
@@ -91,33 +92,38 @@ public class CommonGuiDriverTest {
         driver.loadWorkspace(old.getPath());
         assertEquals(1, workspace.getProjectCount());
         assertTrue(driver.getMemoryConsumption() > 0);
-        assertFalse(driver.isRIALoaded());
+        assertTrue(driver.isRIALoaded());
     }
 
     @Test
     public void showsAndClosesItemsAndModules() throws Exception {
         assertError(driver.showModelItem(null, ReadyApiTool.SECURE), "java.util.concurrent.TimeoutException", "Display module timeout.");
+        ReadyApiDisplayDispatcher dispatcher = TestApp.get(ReadyApiDisplayDispatcher.class);
+        assertEquals(null, driver.showModelItem(null, ReadyApiTool.DASHBOARD).getErrorClass());
+        assertEquals("dashboard", dispatcher.getActiveModule().getId());
         String orders = driver.findModelItemsByName(driver.importProject(project("shop.xml", 1)).getModelItemId(), "orders").get(0);
         assertEquals("Orders", driver.showModelItem(orders).getModelItemName());
+        assertEquals(ModuleType.SOAPUI_NG.getId(), dispatcher.getActiveModule().getId());
         awaitShown(orders);
         JTabbedPane desktop = (JTabbedPane) ApplicationEnvironment.getDesktop();
         int tabs = desktop.getTabCount();
         assertTrue(driver.closeModelItemPanel(orders));
         assertEquals(tabs - 1, desktop.getTabCount());
         assertFalse(driver.closeModelItemPanel("none"));
-        assertEquals(null, driver.showModelItem(null, ReadyApiTool.DASHBOARD).getErrorClass());
-        assertEquals("dashboard", TestApp.get(ReadyApiDisplayDispatcher.class).getActiveModule().getId());
     }
 
     @Test
     public void startsMockServices() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         socket.close();
-        String projectId = driver.importProject(project("shop.xml", socket.getLocalPort())).getModelItemId();
+        String file = project("shop.xml", socket.getLocalPort());
+        String projectId = driver.importProject(file).getModelItemId();
         assertFalse(driver.startVirt("none", "Rest"));
         assertFalse(driver.startVirt(projectId, "None"));
         assertTrue(driver.startVirt(projectId, "Rest"));
         assertEquals("{}", new String(new URL("http://127.0.0.1:" + socket.getLocalPort() + "/r").openStream().readAllBytes()));
+        assertTrue(driver.removeProject(projectId));
+        assertTrue(driver.startVirt(driver.importProject(file).getModelItemId(), "Rest"));
     }
 
     @Test
@@ -136,5 +142,6 @@ public class CommonGuiDriverTest {
         assertError(driver.createNewProject(location, "", DefinitionType.WSDL, wsdl), "java.lang.Exception", "New project name is not specified!");
         assertError(driver.createNewProject(location, "BadRest", DefinitionType.WADL, wsdl), "java.lang.Exception", "Failed to add WADL definition!");
         assertEquals("BadRest[]", workspace.getProjectAt(2).getName() + workspace.getProjectAt(2).getChildren());
+        assertEquals(null, ApplicationEnvironment.getNavigator().getSelectedItem());
     }
 }

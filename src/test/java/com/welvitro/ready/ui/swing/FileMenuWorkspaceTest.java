@@ -2,10 +2,13 @@ package com.welvitro.ready.ui.swing;
 
 import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.model.project.Project;
+import com.eviware.soapui.support.UISupport;
 import com.sun.net.httpserver.HttpServer;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.module.ModuleType;
 import com.welvitro.ready.ui.TestApp;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -19,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.Test;
 
@@ -82,6 +86,12 @@ public class FileMenuWorkspaceTest {
         File first = workspace.getFile();
         clickFile("New Empty Project", "Gamma");
         File gamma = project(workspace, "Gamma").getFile();
+        UISupport.displayModule(ModuleType.SOAPUI_NG.getId());
+        JTree tree = TestApp.find(ApplicationEnvironment.getNavigator(), JTree.class, null);
+        TestApp.dialogs.answers.add("Ours");
+        TestApp.onEdt(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED)));
+        assertTrue(Files.readString(first.toPath()).contains("name=\"Ours\""));
+        TestApp.await(() -> "Ours".equals(tree.getModel().getRoot().toString()));
         clickFile("Rename Workspace", "Mine");
         assertTrue(Files.readString(first.toPath()).contains("name=\"Mine\""));
         File second = TestApp.SETTINGS.resolve("second.xml").toFile();

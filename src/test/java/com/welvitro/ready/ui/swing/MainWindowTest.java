@@ -28,6 +28,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.JTree;
 
 import net.engio.mbassy.listener.Handler;
 
@@ -151,11 +152,21 @@ public class MainWindowTest {
         });
         await(field::isFocusOwner);
         JMenu edit = menu("Edit");
-        onEdt(() -> field.select(5, 11));
-        assertEquals("[true, true, false]", open(edit, "Cut", "Paste", "Undo"));
+        onEdt(() -> {
+            field.setCaretPosition(11);
+            field.replaceSelection("!");
+            field.select(5, 12);
+        });
+        assertEquals("[true, true, true]", open(edit, "Cut", "Paste", "Undo"));
         click(edit, "Cut");
         click(edit, "Undo");
+        click(edit, "Undo");
         assertEquals("hello world", field.getText());
+        onEdt(() -> find(panel.getNavigator(), JTree.class, null).requestFocusInWindow());
+        await(() -> !field.isFocusOwner());
+        onEdt(field::requestFocusInWindow);
+        await(field::isFocusOwner);
+        assertEquals("[false, false]", open(edit, "Undo", "Redo"));
         click(edit, "Select All");
         click(edit, "Clear");
         assertEquals("", field.getText());

@@ -83,7 +83,7 @@ public class UserProfileTest {
 
         String[][] clicks = {{"Get Trial", "The license server refused the trial request for API Test"},
                 {"Buy", "The license server refused the purchase request for API Test"},
-                {"E-mail a license reminder", "License renewal reminder"}, {"Log in", "The license server refused the sign-in"}};
+                {"E-mail a license reminder", "License renewal reminder\n\nHello,\n\nplease renew the following license(s):\n- API Test: no license installed\n"}, {"Log in", "The license server refused the sign-in"}};
         for (String[] click : clicks) {
             mouse(button, MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_EXITED);
             for (Component c : SwingUtils.findAllComponentsRecursively(flyout(), JComponent.class)) {

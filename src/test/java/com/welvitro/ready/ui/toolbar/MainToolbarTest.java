@@ -1,15 +1,15 @@
 package com.welvitro.ready.ui.toolbar;
 
-import com.eviware.soapui.actions.ApplyProxyToolbarButton;
 import com.eviware.soapui.model.project.Project;
 import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.ui.desktop.DesktopHistory;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.module.ModuleType;
 import com.welvitro.ready.core.module.ReadyApiDisplayDispatcher;
 import com.welvitro.ready.core.module.ReadyApiModule;
+import com.welvitro.ready.license.events.LicenseUpdatedMessage;
 import com.welvitro.ready.ui.TestApp;
-import com.welvitro.soapui.ui.components.toolbar.LicenseDependentButton;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -22,6 +22,7 @@ import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -88,11 +89,15 @@ public class MainToolbarTest {
         Project second = project("Second");
         TestApp.await(() -> button("Go back").isEnabled() && !button("Go forward").isEnabled());
         TestApp.onEdt(() -> button("Go back").doClick());
+        JComponent firstTab = DesktopHistory.instance().getCurrentEntry().getDesktopPanel().getComponent();
         assertEquals(first, DesktopHistory.instance().getCurrentEntry().getModelItem());
         TestApp.await(() -> button("Go forward").isEnabled());
         TestApp.onEdt(() -> frame.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke("alt RIGHT")).actionPerformed(null));
         assertEquals(second, DesktopHistory.instance().getCurrentEntry().getModelItem());
         TestApp.await(() -> !button("Go forward").isEnabled());
+        TestApp.onEdt(() -> ((JTabbedPane) ApplicationEnvironment.getDesktop()).setSelectedComponent(firstTab));
+        TestApp.onEdt(() -> button("Go back").doClick());
+        assertEquals(second, DesktopHistory.instance().getCurrentEntry().getModelItem());
     }
 
     @Test
@@ -100,29 +105,23 @@ public class MainToolbarTest {
         Project project = project("Rules");
         Action jms = (Action) TestApp.get(ReadyApiToolbarComponentRegistry.class).getToolbarComponentGroup("ReadyApiGlobalToolBarActionGroup")
                 .getToolbarItems().stream().filter(item -> item.getToolbarIndex() == 3).findFirst().get();
-        DefaultToolbarComponentGroup group = new DefaultToolbarComponentGroup("test");
-        LicenseDependentButton licenceDependent = new LicenseDependentButton();
-        group.addToolbarItem(new ApplyProxyToolbarButton() {
-            @Override
-            public JComponent getComponent() {
-                return licenceDependent;
-            }
-        });
-        TestApp.get(ReadyApiToolbarComponentRegistry.class).register(group);
         ReadyApiToolbarBuilder builder = TestApp.get(ReadyApiToolbarBuilder.class);
         ReadyApiModule module = TestApp.get(ReadyApiDisplayDispatcher.class).getActiveModule();
         JToolBar[] bar = new JToolBar[2];
-        TestApp.onEdt(() -> bar[0] = builder.buildToolBar(module, "test", "ReadyApiGlobalToolBarActionGroup"));
-        assertEquals("[Filler, LicenseDependentButton, Filler, Filler, JButton, JButton, JButton, JButton, Filler, JComboBox, Filler, "
+        TestApp.onEdt(() -> bar[0] = builder.buildToolBar(module, module.getGui().getModuleToolbarComponentGroupId(), "ReadyApiGlobalToolBarActionGroup"));
+        assertEquals("[LicenseDependentButton, LicenseDependentButton, Filler, JButton, JButton, JButton, JButton, Filler, JComboBox, Filler, "
                 + "JToggleButton, Filler, JButton, Filler]", Arrays.toString(Arrays.stream(bar[0].getComponents())
                 .map(c -> c.getClass().getSimpleName()).toArray()));
-        assertFalse(licenceDependent.isEnabled());
-        TestApp.onEdt(() -> licenceDependent.dispatchEvent(new MouseEvent(licenceDependent, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        AbstractButton newRest = (AbstractButton) bar[0].getComponent(1);
+        assertFalse(newRest.isEnabled());
+        assertEquals("<html>Creates a project from a WADL definition<br>This feature needs a licence. Click to start a free trial or buy a licence.</html>",
+                newRest.getToolTipText());
+        TestApp.onEdt(() -> newRest.dispatchEvent(new MouseEvent(newRest, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         assertTrue(TestApp.dialogs.last().startsWith("The license server refused the trial request for API Test"));
         ApplicationEnvironment.getSettings().setBoolean("ReadyApiToolbar@showLabels", true);
         TestApp.onEdt(() -> bar[1] = builder.buildToolBar(module, "ReadyApiGlobalToolBarActionGroup"));
         ApplicationEnvironment.getSettings().setBoolean("ReadyApiToolbar@showLabels", false);
-        assertTrue(((AbstractButton) bar[0].getComponent(7)).getHideActionText());
+        assertTrue(((AbstractButton) bar[0].getComponent(6)).getHideActionText());
         assertFalse(((AbstractButton) bar[1].getComponent(4)).getHideActionText());
 
         jms.putValue(Action.SHORT_DESCRIPTION, "");
@@ -131,5 +130,7 @@ public class MainToolbarTest {
         UISupport.select(project);
         assertTrue(jms.isEnabled());
         assertEquals("Open JMS configuration for the selected project", jms.getValue(Action.SHORT_DESCRIPTION));
+        EventBus.getEventBus().post(new LicenseUpdatedMessage("", ""));
+        TestApp.onEdt(() -> assertFalse(newRest.isEnabled()));
     }
 }

@@ -7,6 +7,7 @@ import com.eviware.soapui.monitor.TestMonitor;
 import com.eviware.soapui.settings.UISettings;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.EventBus;
+import com.welvitro.ready.core.UniqueUserIdentifier;
 import com.welvitro.ready.messages.RestartRequestedMessage;
 import com.welvitro.ready.ui.ReadyApiUi;
 import com.welvitro.ready.ui.TestApp;
@@ -40,6 +41,7 @@ public class ExitTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        ApplicationEnvironment.getSettings().setString("Integrations@list", "A\nB");
         TestApp.start();
         analytics.start();
         ((Logger) LoggerFactory.getLogger("analytics")).addAppender(analytics);
@@ -111,6 +113,7 @@ public class ExitTest {
             EventBus.getEventBus().post(new RestartRequestedMessage("test", arguments));
             TestApp.await(() -> args.toFile().length() > 0);
             assertEquals(arguments == null ? "\n" : arguments + "\n", Files.readString(args));
+            assertTrue(saved().contains(UniqueUserIdentifier.getInstance().getUserId()));
         }
         assertEquals(exits + 2, TestApp.exits.size());
     }
@@ -125,7 +128,7 @@ public class ExitTest {
         ui.shutdown(false);
         assertEquals(List.of("first", "second"), destroyed);
         for (String key : new String[]{"API Test Type=No licenses available", "API Test Id=NONE", "API Test ActivationID=NONE",
-                "API Test SLM License=FALSE", "LoadUI Tiers=0", "SmartBear ID=NONE", "workspaces=1", "Session stop"}) {
+                "API Test SLM License=FALSE", "LoadUI Tiers=0", "SmartBear ID=NONE", "workspaces=1", "of integrations=2", "Session stop"}) {
             assertTrue(key, logged(key));
         }
     }
