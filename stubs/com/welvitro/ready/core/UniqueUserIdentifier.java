@@ -1,14 +1,10 @@
 // Stand-in for the host's anonymous user identity: a random id kept in the settings.
 package com.welvitro.ready.core;
 
-import com.eviware.soapui.SoapUICore;
 import com.eviware.soapui.model.settings.Settings;
 import com.welvitro.analytics.api.UserIdentificationInformation;
 
-import java.io.IOException;
 import java.util.UUID;
-
-import org.slf4j.LoggerFactory;
 
 public class UniqueUserIdentifier implements UserIdentificationInformation {
     private static final String USER_ID = "ReadyApi@userId";
@@ -23,12 +19,6 @@ public class UniqueUserIdentifier implements UserIdentificationInformation {
         if (id == null) {
             id = UUID.randomUUID().toString();
             settings.setString(USER_ID, id);
-            // Saved at once: the id is first asked for at session end, after the settings were saved.
-            try {
-                SoapUICore.getInstance().saveSettings();
-            } catch (IOException e) {
-                LoggerFactory.getLogger(UniqueUserIdentifier.class).warn("Could not save the user id", e);
-            }
         }
         userId = id;
     }

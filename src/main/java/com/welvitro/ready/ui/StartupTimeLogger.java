@@ -8,6 +8,7 @@ import com.eviware.soapui.model.mock.GenericMockService;
 import com.eviware.soapui.model.workspace.Workspace;
 import com.welvitro.analytics.impl.events.application.OpenEventData;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.UniqueUserIdentifier;
 import com.welvitro.soapui.ui.common.integration.IntegrationStateHelper;
 
 import java.lang.management.ManagementFactory;
@@ -18,7 +19,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Logs how long the start took when the top bar is built, and keeps the usage statistics of that
- * start, counted from the workspace. What the model does not hold counts as none.
+ * start, counted from the workspace. What the model does not hold counts as none. A new user's id
+ * is made here, so that Exit saves it with the other settings.
  */
 public class StartupTimeLogger {
     private static final Logger logger = LoggerFactory.getLogger(StartupTimeLogger.class);
@@ -35,6 +37,7 @@ public class StartupTimeLogger {
         long startupTime = System.currentTimeMillis() - ManagementFactory.getRuntimeMXBean().getStartTime();
         logger.info("Started in {} ms", startupTime);
         userStatistics = countStatistics(ApplicationEnvironment.getWorkspace());
+        UniqueUserIdentifier.getInstance();
     }
 
     public synchronized OpenEventData getUserStatistics() {

@@ -32,6 +32,7 @@ import org.slf4j.LoggerFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Exits are recorded in TestApp.exits; the window stays disposed after the first one. */
@@ -43,6 +44,7 @@ public class ExitTest {
     public static void start() throws Exception {
         ApplicationEnvironment.getSettings().setString("Integrations@list", "A\nB");
         TestApp.start();
+        assertNotNull(ApplicationEnvironment.getSettings().getString("ReadyApi@userId", null));
         analytics.start();
         ((Logger) LoggerFactory.getLogger("analytics")).addAppender(analytics);
     }
@@ -76,12 +78,13 @@ public class ExitTest {
     public void exitWithoutSavingKeepsOnlyTheWindowState() throws Exception {
         ApplicationEnvironment.getSettings().setString("ExitTest@unsaved", "x");
         Files.deleteIfExists(PREFS);
+        String settings = saved();
         int exits = TestApp.exits.size();
         TestApp.clickFile("Exit Without Saving", true);
         assertEquals("Exit ReadyAPI without saving projects and settings?", TestApp.dialogs.last());
         assertEquals(exits + 1, TestApp.exits.size());
         assertTrue(logged("EXIT_WITHOUT_SAVE") && Files.exists(PREFS));
-        assertFalse(saved().contains("ExitTest@unsaved"));
+        assertEquals(settings, saved());
     }
 
     @Test
