@@ -128,9 +128,10 @@ public class CommonGuiDriver implements CommonGuiDriverMBean {
 
     @Override
     public List<String> findModelItemsByName(String parentId, String name) {
-        // Only null means the workspace here; an empty string is looked up as an id.
+        // Only null means the workspace here; an empty string is looked up as an id, and an id
+        // that matches no item finds nothing.
         ModelItem parentItem = parentId == null ? workspace : getModelItemById(parentId);
-        return getIdsForItemsNamed(name, parentItem);
+        return parentItem == null ? new ArrayList<String>() : getIdsForItemsNamed(name, parentItem);
     }
 
     /**

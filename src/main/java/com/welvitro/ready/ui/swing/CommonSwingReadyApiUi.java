@@ -137,13 +137,14 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
     }
 
     /**
-     * The frame is built on the first call only; later calls return the same instance.
+     * The frame and its Mac preferences shortcut are made on the first call only; later calls
+     * return the same instance.
      */
     public JFrame getMainWindow() {
         if (mainWindow == null) {
             buildMainWindow();
+            addStandardPreferencesShortcutOnMac();
         }
-        addStandardPreferencesShortcutOnMac();
         return mainWindow;
     }
 
@@ -375,7 +376,7 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
                 command = new String[]{executableName};
             } else {
                 if (additionalArguments == null) {
-                    command = new String[]{"cmd", "/c ", readyApiHomeDirectory + File.separator + "ready-api.bat"};
+                    command = new String[]{"cmd", "/c", readyApiHomeDirectory + File.separator + "ready-api.bat"};
                 } else {
                     command = new String[]{"cmd", "/c", readyApiHomeDirectory + File.separator + "ready-api.bat", additionalArguments};
                 }

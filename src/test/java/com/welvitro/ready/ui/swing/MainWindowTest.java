@@ -13,6 +13,9 @@ import com.welvitro.ready.core.event.ToolbarVisibilityChangeMessage;
 import com.welvitro.ready.ui.TestApp;
 
 import java.awt.BorderLayout;
+import java.awt.DefaultKeyboardFocusManager;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.Arrays;
@@ -121,6 +124,27 @@ public class MainWindowTest {
         JMenu project = menu("Project");
         post(new RefreshModuleMenuMessage());
         await(() -> window.getJMenuBar().getMenu(3) != project);
+    }
+
+    @Test
+    public void laterMainWindowCallsAddNoMacPreferencesShortcut() throws Exception {
+        List<KeyEventDispatcher> added = new CopyOnWriteArrayList<>();
+        KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        KeyboardFocusManager.setCurrentKeyboardFocusManager(new DefaultKeyboardFocusManager() {
+            @Override
+            public void addKeyEventDispatcher(KeyEventDispatcher dispatcher) {
+                added.add(dispatcher);
+            }
+        });
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "Mac OS X");
+        try {
+            assertEquals(window, TestApp.window());
+        } finally {
+            System.setProperty("os.name", os);
+            KeyboardFocusManager.setCurrentKeyboardFocusManager(focus);
+        }
+        assertTrue(added.isEmpty());
     }
 
     @Test

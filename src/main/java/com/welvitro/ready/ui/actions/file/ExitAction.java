@@ -93,6 +93,7 @@ public class ExitAction extends AbstractAction {
             // aborted.
             soapUICore.saveSettings();
             if (saveStatus == SaveStatus.CANCELLED || saveStatus == SaveStatus.FAILED) {
+                RuntimeEnvironment.setApplicationClosing(false);
                 return;
             }
         } catch (Exception e1) {

@@ -16,6 +16,7 @@ import com.welvitro.soapui.ui.components.ButtonFactory;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.GregorianCalendar;
 import java.util.Properties;
@@ -67,11 +68,11 @@ public class ShowAboutDialogAction extends AbstractSoapUIAction<Workspace> {
       Properties buildInfoProperties = new Properties();
 
         String BUILD_TIMESTAMP;
-        try {
+        try (InputStream buildInfo = ShowAboutDialogAction.class.getResourceAsStream("/readyApiBuildinfo.properties")) {
 
             // A missing resource makes load throw a NullPointerException, which is caught here, so
             // the timestamp reads "UNKNOWN".
-            buildInfoProperties.load(ShowAboutDialogAction.class.getResourceAsStream("/readyApiBuildinfo.properties"));
+            buildInfoProperties.load(buildInfo);
             BUILD_TIMESTAMP = buildInfoProperties.getProperty("build.date");
 
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import com.eviware.soapui.monitor.TestMonitor;
 import com.eviware.soapui.settings.UISettings;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.EventBus;
+import com.welvitro.ready.core.RuntimeEnvironment;
 import com.welvitro.ready.core.UniqueUserIdentifier;
 import com.welvitro.ready.messages.RestartRequestedMessage;
 import com.welvitro.ready.ui.ReadyApiUi;
@@ -102,6 +103,7 @@ public class ExitTest {
         }
         assertTrue(saved().contains("ExitTest@saved"));
         assertEquals(exits, TestApp.exits.size());
+        assertFalse(RuntimeEnvironment.isApplicationClosing());
     }
 
     @Test
