@@ -44,6 +44,7 @@ import com.eviware.soapui.ui.ToggleViewItemAction;
 import com.eviware.soapui.ui.ToggleViewItemMessage;
 import com.eviware.soapui.ui.desktop.DesktopHistory;
 import com.jgoodies.looks.HeaderStyle;
+import com.jgoodies.looks.Options;
 import com.jgoodies.looks.plastic.PlasticMenuUI;
 import com.welvitro.analytics.Analytics;
 import com.welvitro.analytics.impl.events.mainmenu.file.ClickFileEvent;
@@ -135,7 +136,6 @@ import javax.swing.event.AncestorEvent;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 import javax.swing.event.PopupMenuEvent;
-import javax.swing.plaf.ButtonUI;
 
 import net.engio.mbassy.listener.Handler;
 import net.miginfocom.swing.MigLayout;
@@ -245,10 +245,7 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
         if (UISupport.isMac()) {
             return null;
         }
-        final Rectangle windowBounds = SizeSupport.getMainFrameBounds();
-        final GraphicsConfiguration graphicsConfiguration = SizeSupport.getGraphicConfiguration(windowBounds);
-        return graphicsConfiguration;
-
+        return SizeSupport.getGraphicConfiguration(SizeSupport.getMainFrameBounds());
     }
 
     /**
@@ -313,9 +310,9 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
     private void addGlobalShortcuts(JFrame mainWindow) {
         for (int i = 0; i < modules.size(); i++) {
             // Example: i = 0 binds "menu 1" to "switchModule0".
-            final String actionMapKey = new StringBuilder("switchModule").append(i).toString();
+            final String actionMapKey = "switchModule" + i;
             mainWindow.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-                    .put(UISupport.getKeyStroke(new StringBuilder("menu ").append(i + 1).toString()), actionMapKey);
+                    .put(UISupport.getKeyStroke("menu " + (i + 1)), actionMapKey);
             // A copy of i is needed because the anonymous action can only capture an effectively
             // final variable.
             final int finalI = i;
@@ -733,7 +730,7 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
 
         logToolbar.setFloatable(false);
         logToolbar.setRollover(true);
-        logToolbar.putClientProperty("jgoodies.headerStyle", HeaderStyle.SINGLE);
+        logToolbar.putClientProperty(Options.HEADER_STYLE_KEY, HeaderStyle.SINGLE);
 
         // The 8 px left padding is subtracted again when the status bar indent is computed.
         logToolbar.setBorder(BorderFactory.createEmptyBorder(5, LOG_TOOLBAR_LEFT_PADDING, 5, 0));
@@ -793,10 +790,8 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
      * Only Plastic menu UIs are replaced; other look-and-feels keep their own.
      */
     private void setMainMenuItemStyle(JMenu menu) {
-        ButtonUI buttonUI = menu.getUI();
-        if (buttonUI instanceof PlasticMenuUI) {
-            CustomPlasticMenuUI customPlasticMenuUI = new CustomPlasticMenuUI();
-            menu.setUI(customPlasticMenuUI);
+        if (menu.getUI() instanceof PlasticMenuUI) {
+            menu.setUI(new CustomPlasticMenuUI());
         }
     }
 
@@ -870,9 +865,9 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
      */
     private void updateMainWindowLabel(ReadyApiModule module) {
         if (module.getModuleType() == ModuleType.DASHBOARD || module.getModuleType() == ModuleType.INTEGRATIONS) {
-            mainWindow.setTitle(new StringBuilder(String.valueOf(baseTitle)).append(" - ").append(module.getName()).toString());
+            mainWindow.setTitle(baseTitle + " - " + module.getName());
         } else {
-            mainWindow.setTitle(new StringBuilder(String.valueOf(baseTitle)).append(" - ").append(ModuleType.PROJECTS.getName()).toString());
+            mainWindow.setTitle(baseTitle + " - " + ModuleType.PROJECTS.getName());
         }
     }
 
@@ -915,9 +910,7 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
      */
     private void expandWindow(JFrame frame) {
         UserPreferences userPreferences = new UserPreferences();
-        final SizeSupport sizeSupport = new SizeSupport(frame, "readyApiMainFrame", true, () -> {
-            return null;
-        });
+        final SizeSupport sizeSupport = new SizeSupport(frame, "readyApiMainFrame", true, () -> null);
 
         Rectangle bounds = sizeSupport.getWindowBounds();
         frame.setBounds(bounds);
@@ -972,14 +965,14 @@ public abstract class CommonUiBuilder implements ModuleActivationListener {
         // px, button 90 px, padding 8 gives 300 - 90 - 8 = 202. An indent of exactly 90 gives 1
         // and keeps the stored 300.
         if (indent != 0) {
-            int LogButtonWidth = toggleLogButton.getWidth();
+            int logButtonWidth = toggleLogButton.getWidth();
             if (indent < 0) {
                 // A negative indent reuses the last stored indentation
-                statusBar.setIndent(statusBarIndent - LogButtonWidth - LOG_TOOLBAR_LEFT_PADDING);
-            } else if (indent > LogButtonWidth) {
+                statusBar.setIndent(statusBarIndent - logButtonWidth - LOG_TOOLBAR_LEFT_PADDING);
+            } else if (indent > logButtonWidth) {
                 statusBarIndent = indent;
                 // The log button width and the toolbar's left padding are deducted from the indent
-                statusBar.setIndent(indent - LogButtonWidth - LOG_TOOLBAR_LEFT_PADDING);
+                statusBar.setIndent(indent - logButtonWidth - LOG_TOOLBAR_LEFT_PADDING);
             } else {
                 statusBar.setIndent(1);
             }
