@@ -10,6 +10,7 @@ import com.eviware.soapui.support.components.JXToolBar;
 import com.eviware.soapui.support.swing.SwingUtils;
 import com.google.inject.Inject;
 import com.jgoodies.looks.HeaderStyle;
+import com.jgoodies.looks.Options;
 import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
 import com.welvitro.ready.core.module.ModuleType;
@@ -37,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JToolBar;
@@ -116,11 +118,11 @@ public class ReadyApiToolbarBuilder {
             } else {
                 // The description is filled from the mapping only when the tooltip value exists
                 // but is empty; a null value is left as it is.
-                Object value = action.getValue("ShortDescription");
+                Object value = action.getValue(Action.SHORT_DESCRIPTION);
                 if (value != null) {
                     String description = value.toString();
                     if (StringUtils.isNullOrEmpty(description)) {
-                        action.putValue("ShortDescription", action.getMapping().getDescription());
+                        action.putValue(Action.SHORT_DESCRIPTION, action.getMapping().getDescription());
                     }
                 }
 
@@ -275,7 +277,7 @@ public class ReadyApiToolbarBuilder {
         toolBar.setSize(TOOLBAR_WIDTH, TOOLBAR_HEIGHT);
         toolBar.setFloatable(false);
         toolBar.setRollover(true);
-        toolBar.putClientProperty("jgoodies.headerStyle", HeaderStyle.BOTH);
+        toolBar.putClientProperty(Options.HEADER_STYLE_KEY, HeaderStyle.BOTH);
 
         return toolBar;
     }
