@@ -105,7 +105,7 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
     private boolean showTutorialLater;
     private boolean tutorialWasShown = false;
 
-    private List<HasDestroy> destroyableobjectList;
+    private List<HasDestroy> destroyableObjectList;
 
     public CommonSwingReadyApiUi(ProductInfo productInfo, ReadyApiDisplayDispatcher displayDispatcher, ReadyApiToolbarBuilder readyApiToolbarBuilder,
                                  ExitAction exitAction, ModuleLicenseMapper licenseMapper) {
@@ -115,7 +115,7 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
         this.readyApiToolbarBuilder = readyApiToolbarBuilder;
         this.exitAction = exitAction;
         this.licenseMapper = licenseMapper;
-        this.destroyableobjectList = new ArrayList<HasDestroy>();
+        this.destroyableObjectList = new ArrayList<>();
     }
 
     /**
@@ -423,13 +423,13 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
             TimeLimitedCodeBlock.runWithTimeout(new Runnable() {
                 @Override
                 public void run() {
-                    for (HasDestroy destroyableObject : destroyableobjectList) {
+                    for (HasDestroy destroyableObject : destroyableObjectList) {
                         // Null registrations are skipped.
                         if (destroyableObject != null) {
                             destroyableObject.destroy();
                         }
                     }
-                    destroyableobjectList.clear();
+                    destroyableObjectList.clear();
                     if (readyApiToolbarBuilder != null) {
                         readyApiToolbarBuilder.release();
                         readyApiToolbarBuilder = null;
@@ -461,7 +461,7 @@ public abstract class CommonSwingReadyApiUi implements ReadyApiUi {
      * cleared.
      */
     public void addDestroyableObject(HasDestroy object) {
-        destroyableobjectList.add(object);
+        destroyableObjectList.add(object);
     }
 
     private class ModuleMenuPositionComparator implements Comparator<ReadyApiModule> {
