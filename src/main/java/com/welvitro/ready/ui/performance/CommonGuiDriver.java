@@ -58,7 +58,6 @@ public class CommonGuiDriver implements CommonGuiDriverMBean {
      */
     private static volatile boolean isModuleDisplayed = false;
 
-    @SuppressWarnings({"unchecked"})
     public CommonGuiDriver() {
         soapUICore = SoapUIProCore.getInstance();
         workspace = ApplicationEnvironment.getWorkspace();
@@ -162,8 +161,7 @@ public class CommonGuiDriver implements CommonGuiDriverMBean {
     @Override
     public GuiDriverResponse showModelItem(String modelItemId, ReadyApiTool module) {
         String moduleID = module == null ? null : module.getId();
-        ModelItem modelItem;
-        modelItem = getModelItemById(modelItemId);
+        ModelItem modelItem = getModelItemById(modelItemId);
         StopWatch watch = new StopWatch();
         watch.start();
 
@@ -243,12 +241,11 @@ public class CommonGuiDriver implements CommonGuiDriverMBean {
      * matches.
      */
     private GenericMockService findVirt(String virtName, Project testProject) {
-        GenericMockService virtualService = null;
-        Object mockService = testProject.getMockServiceByName(virtName);
+        GenericMockService mockService = testProject.getMockServiceByName(virtName);
         if (mockService == null) {
             mockService = testProject.getRestMockServiceByName(virtName);
         }
-        return (GenericMockService) mockService;
+        return mockService;
     }
 
     /**
