@@ -73,7 +73,6 @@ public class UserProfileFlyoutDialog extends JPopupMenu {
 	private static final int MAIN_PANEL_WIDTH = ScreenHelper.getScaledValue(620);
 	private static final int MODULE_PANEL_WIDTH = ScreenHelper.getScaledValue(580);
 
-	private static final int MODULE_PANEL_HEIGHT = ScreenHelper.getScaledValue(48);
 	private static final int MODULE_PANEL_COMPONENT_HEIGHT = ScreenHelper.getScaledValue(24);
 
 	private static final int BUY_BUTTON_WIDTH = ScreenHelper.getScaledValue(60);
@@ -126,7 +125,6 @@ public class UserProfileFlyoutDialog extends JPopupMenu {
 		// up.
 		JPanel modulePanel = new JPanel(new MigLayout("aligny center",
 				"7[154!, left, grow]30[112!, fill, grow]10[133!, fill, grow]8[114!, fill, grow]12", "4[fill, grow]4"));
-		new Dimension(MODULE_PANEL_WIDTH, MODULE_PANEL_HEIGHT);
 
 		modulePanel.setBorder(BorderFactory.createLineBorder(BORDER_COLOR));
 		modulePanel.setName(moduleLicenseInfo.getName());
