@@ -67,17 +67,17 @@ public class ShowAboutDialogAction extends AbstractSoapUIAction<Workspace> {
 
       Properties buildInfoProperties = new Properties();
 
-        String BUILD_TIMESTAMP;
+        String buildTimestamp;
         try (InputStream buildInfo = ShowAboutDialogAction.class.getResourceAsStream("/readyApiBuildinfo.properties")) {
 
             // A missing resource makes load throw a NullPointerException, which is caught here, so
             // the timestamp reads "UNKNOWN".
             buildInfoProperties.load(buildInfo);
-            BUILD_TIMESTAMP = buildInfoProperties.getProperty("build.date");
+            buildTimestamp = buildInfoProperties.getProperty("build.date");
 
         } catch (Exception e) {
             log.error("Couldn't load build info", e);
-            BUILD_TIMESTAMP = "UNKNOWN";
+            buildTimestamp = "UNKNOWN";
         }
 
         String buildCommitInfo = "";
@@ -99,7 +99,7 @@ public class ShowAboutDialogAction extends AbstractSoapUIAction<Workspace> {
               "<font size=\"13px\" face=\"" + fontFamily + "\">" + ReadyApiCoreModule.READY_API_NAME + " " + ReadyApiCoreModule.READY_API_VERSION + "<br>" +
               "© " + copyright + "<br><a href=\"" + "http://www.vendor.example" + "\" style='color:" + getLinkColor() + "'>" +
               "http://www.vendor.example".split("www\\.")[1] + "</a><br><br>" +
-              "Build Date: " + BUILD_TIMESTAMP + "(" + ReadyApiCoreModule.READY_API_BUILD_NUMBER + ")" + "<br>" +
+              "Build Date: " + buildTimestamp + "(" + ReadyApiCoreModule.READY_API_BUILD_NUMBER + ")" + "<br>" +
               buildCommitInfo +
               "<a href=\"" + "https://support.vendor.example/readyapi/docs/general-info/copyright/libraries/index.html" + "\" style='color:" + getLinkColor() + "'>" +
               "Information about 3rd party libraries</a><br>" +
